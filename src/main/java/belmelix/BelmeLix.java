@@ -89,7 +89,7 @@ public class BelmeLix {
                                           long logTime) {
     try {
       long time = System.currentTimeMillis();
-      File thisRunDir = new File("test runs\\test run " + time);
+      File thisRunDir = new File("test runs/test run " + time);
       if (!thisRunDir.exists()) {
         thisRunDir.mkdirs();
       }
@@ -99,8 +99,8 @@ public class BelmeLix {
 
       ArrayList<GameControl> cvs = new ArrayList<>();
       for (String pn : players) {
-        FileInputStream logfsin = new FileInputStream("test runs\\test run " + logTime + "\\" + pn + ".txt");
-        FileOutputStream logfsout = new FileOutputStream("test runs\\test run " + time + "\\" + pn + ".txt");
+        FileInputStream logfsin = new FileInputStream("test runs/test run " + logTime + "/" + pn + ".txt");
+        FileOutputStream logfsout = new FileOutputStream("test runs/test run " + time + "/" + pn + ".txt");
         GameControl cv = (GameControl) GUIConstructor.newInstance(pn);
         gm.addPlayer(pn, new LoggingTextBasedGameControlFromLogFile<>(pn, null, logfsout, logfsin, cv));
         cvs.add(cv);
@@ -142,7 +142,7 @@ public class BelmeLix {
                                               long logTime) {
     try {
       long time = System.currentTimeMillis();
-      File thisRunDir = new File("test runs\\test run " + time);
+      File thisRunDir = new File("test runs/test run " + time);
       if (!thisRunDir.exists()) {
         thisRunDir.mkdirs();
       }
@@ -152,8 +152,8 @@ public class BelmeLix {
 
       ArrayList<GameControlView> cvs = new ArrayList<>();
       for (String pn : players) {
-        FileInputStream logfsin = new FileInputStream("test runs\\test run " + logTime + "\\" + pn + ".txt");
-        FileOutputStream logfsout = new FileOutputStream("test runs\\test run " + time + "\\" + pn + ".txt");
+        FileInputStream logfsin = new FileInputStream("test runs/test run " + logTime + "/" + pn + ".txt");
+        FileOutputStream logfsout = new FileOutputStream("test runs/test run " + time + "/" + pn + ".txt");
         GameControlView cv = (GameControlView) GUIConstructor.newInstance(pn);
         gm.addPlayer(pn, new LoggingTextBasedGameControlFromLogFile<>(pn, null, logfsout, logfsin));
         cvs.add(cv);
@@ -234,7 +234,7 @@ public class BelmeLix {
                                          final String[] playerNames) {
     try {
       long time = System.currentTimeMillis();
-      File thisRunDir = new File("test runs\\test run " + time);
+      File thisRunDir = new File("test runs/test run " + time);
       if (!thisRunDir.exists()) {
         thisRunDir.mkdirs();
       }
@@ -246,13 +246,13 @@ public class BelmeLix {
         PipedOutputStream pos = new PipedOutputStream(pis);
         MuxPump mp = new MuxPump(pis);
         mp.addOut(System.out);
-        mp.addOut(new FileOutputStream("test runs\\test run " + time + "\\" + s + ".txt"));
+        mp.addOut(new FileOutputStream("test runs/test run " + time + "/" + s + ".txt"));
         mp.start();
         PipedInputStream pis2 = new PipedInputStream();
         PipedOutputStream pos2 = new PipedOutputStream(pis2);
         MuxPump mp2 = new MuxPump(pis2);
         mp2.addOut(System.out);
-        mp2.addOut(new FileOutputStream("test runs\\test run " + time + "\\output.txt"));
+        mp2.addOut(new FileOutputStream("test runs/test run " + time + "/output.txt"));
         mp2.start();
         gm.addPlayer(s, new LoggingTextBasedGameControl<>(s, (SimpleTextView)viewConstructor.newInstance(s, pos2), pos));
       }
@@ -281,7 +281,7 @@ public class BelmeLix {
                                                 long logtime) {
     try {
       long time = System.currentTimeMillis();
-      File thisRunDir = new File("test runs\\test run " + time);
+      File thisRunDir = new File("test runs/test run " + time);
       if (!thisRunDir.exists()) {
         thisRunDir.mkdirs();
       }
@@ -293,15 +293,15 @@ public class BelmeLix {
         PipedOutputStream pos = new PipedOutputStream(pis);
         MuxPump mp = new MuxPump(pis);
         mp.addOut(System.out);
-        mp.addOut(new FileOutputStream("test runs\\test run " + time + "\\" + s + ".txt"));
+        mp.addOut(new FileOutputStream("test runs/test run " + time + "/" + s + ".txt"));
         mp.start();
         PipedInputStream pis2 = new PipedInputStream();
         PipedOutputStream pos2 = new PipedOutputStream(pis2);
         MuxPump mp2 = new MuxPump(pis2);
         mp2.addOut(System.out);
-        mp2.addOut(new FileOutputStream("test runs\\test run " + time + "\\output.txt"));
+        mp2.addOut(new FileOutputStream("test runs/test run " + time + "/output.txt"));
         mp2.start();
-        FileInputStream login = new FileInputStream("test runs\\test run " + logtime + "\\" + s + ".txt");
+        FileInputStream login = new FileInputStream("test runs/test run " + logtime + "/" + s + ".txt");
         gm.addPlayer(s, new LoggingTextBasedGameControlFromLogFile<>(s, (SimpleTextView)viewConstructor.newInstance(s, pos2), pos, login));
       }
       gm.initialize(1234L);

@@ -1,0 +1,107 @@
+package belmelix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import guessing.GuessingGame;
+import guessing.GuessingWindow;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.List;
+import java.util.Set;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** Jobs 3 to 6: the GUI launchers, with answers from the windows or the console. Needs a display. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class GuiJobsTest {
+
+  private static final String[] PLAYERS = {"Alice", "Bob"};
+  private static ByteArrayOutputStream console;
+
+  @BeforeAll
+  static void console() throws Exception {
+    console = Runs.console("50\n20\n29\n29\n"); // job 5's answers, then Alice's once her log runs out in job 6
+  }
+
+  /** The window of that title, once it shows. */
+  private static Frame window(String title) throws InterruptedException {
+    for (int i = 0; i < 200; i++) {
+      for (Frame f : Frame.getFrames()) {
+        if (f.getTitle().equals(title) && f.isShowing()) {
+          return f;
+        }
+      }
+      Thread.sleep(50L);
+    }
+    throw new AssertionError("no window " + title);
+  }
+
+  /** Type the keys into the window, as its key listener gets them. */
+  private static void type(Frame window, String keys) throws Exception {
+    Component c = ((javax.swing.JFrame) window).getContentPane();
+    for (char k : keys.toCharArray()) {
+      SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
+          new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, k)));
+    }
+  }
+
+  @Test
+  @Order(1)
+  void guiGameIsPlayedInTheWindows() throws Exception {
+    Set<Thread> before = Thread.getAllStackTraces().keySet();
+    BelmeLix.launchGUIGame(GuessingGame.class, GuessingWindow.class, "Job3", PLAYERS);
+    Thread game = Thread.getAllStackTraces().keySet().stream()
+        .filter(t -> !before.contains(t) && t.getClass().getName().startsWith("belmelix.BelmeLix$"))
+        .findFirst().get();
+    Frame alice = window("Job3 : Alice");
+    assertEquals(new Dimension(800, 600), alice.getSize());
+    type(alice, "x\b50\n");
+    type(window("Job3 : Bob"), "20\n");
+    type(alice, "29\n");
+    game.join(10000L);
+    assertFalse(game.isAlive(), "the game reached no winner");
+  }
+
+  @Test
+  @Order(2)
+  void guiReplayTakesTheLogThenTheWindow() throws Exception {
+    BelmeLix.launchGUIGameFromLog(GuessingGame.class, GuessingWindow.class, "Job4", PLAYERS, Runs.SHORT);
+    File run = Runs.newest();
+    type(window("Job4 : Alice"), "29\n");
+    assertEquals(List.of("abc", "50", "29"), Runs.awaitLog(run, "Alice", List.of("abc", "50", "29")));
+    assertEquals(List.of("20"), Runs.awaitLog(run, "Bob", List.of("20")));
+  }
+
+  @Test
+  @Order(3)
+  void guiTextGameTakesTheConsole() throws Exception {
+    BelmeLix.launchGUITextGame(GuessingGame.class, GuessingWindow.class, "Job5", PLAYERS);
+    window("Job5 : Alice");
+    window("Job5 : Bob");
+    for (int i = 0; i < 200 && !console.toString().contains("Alice wins!"); i++) {
+      Thread.sleep(50L);
+    }
+    assertTrue(console.toString().contains("Bob: guess a number from 1 to 100\nBob guessed 20: too low"), console.toString());
+    assertTrue(console.toString().contains("Alice guessed 29: right"), console.toString());
+  }
+
+  @Test
+  @Order(4)
+  void guiTextReplayTakesTheLogThenTheConsole() throws Exception {
+    BelmeLix.launchGUITextGameFromLog(GuessingGame.class, GuessingWindow.class, "Job6", PLAYERS, Runs.SHORT);
+    File run = Runs.newest();
+    window("Job6 : Bob");
+    assertEquals(List.of("abc", "50", "29"), Runs.awaitLog(run, "Alice", List.of("abc", "50", "29")));
+    assertEquals(List.of("20"), Runs.awaitLog(run, "Bob", List.of("20")));
+  }
+}

@@ -1,0 +1,47 @@
+package belmelix;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+/** The tests' console, a short logged run to replay, and the newest run's logs. */
+class Runs {
+
+  /** The time of a logged run in which Alice's log runs out before the secret, 29. */
+  static final long SHORT = 1L;
+
+  /** Feed the console the answers (before the console Scanner is made), catch what is printed, and write the short run. */
+  static ByteArrayOutputStream console(String answers) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setIn(new ByteArrayInputStream(answers.getBytes()));
+    System.setOut(new PrintStream(out, true));
+    File dir = new File("test runs/test run " + SHORT);
+    dir.mkdirs();
+    Files.writeString(new File(dir, "Alice.txt").toPath(), "abc\n50\n");
+    Files.writeString(new File(dir, "Bob.txt").toPath(), "20\n");
+    return out;
+  }
+
+  static File newest() {
+    return Arrays.stream(new File("test runs").listFiles())
+        .max(Comparator.comparingLong(f -> Long.parseLong(f.getName().substring("test run ".length()))))
+        .get();
+  }
+
+  /** The player's log in the run, once it holds the expected lines or 10 s have passed. */
+  static List<String> awaitLog(File run, String player, List<String> expected) throws Exception {
+    File log = new File(run, player + ".txt");
+    List<String> lines = List.of();
+    for (int i = 0; i < 200 && !lines.equals(expected); i++) {
+      Thread.sleep(50L);
+      lines = log.exists() ? Files.readAllLines(log.toPath()) : List.of();
+    }
+    return lines;
+  }
+}
