@@ -12,7 +12,6 @@ import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.List;
 import java.util.Set;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
@@ -78,8 +77,8 @@ class GuiJobsTest {
     BelmeLix.launchGUIGameFromLog(GuessingGame.class, GuessingWindow.class, "Job4", PLAYERS, Runs.SHORT);
     File run = Runs.newest();
     type(window("Job4 : Alice"), "29\n");
-    assertEquals(List.of("abc", "50", "29"), Runs.awaitLog(run, "Alice", List.of("abc", "50", "29")));
-    assertEquals(List.of("20"), Runs.awaitLog(run, "Bob", List.of("20")));
+    Runs.assertLog(run, "Alice", "abc", "50", "29");
+    Runs.assertLog(run, "Bob", "20");
   }
 
   @Test
@@ -101,7 +100,7 @@ class GuiJobsTest {
     BelmeLix.launchGUITextGameFromLog(GuessingGame.class, GuessingWindow.class, "Job6", PLAYERS, Runs.SHORT);
     File run = Runs.newest();
     window("Job6 : Bob");
-    assertEquals(List.of("abc", "50", "29"), Runs.awaitLog(run, "Alice", List.of("abc", "50", "29")));
-    assertEquals(List.of("20"), Runs.awaitLog(run, "Bob", List.of("20")));
+    Runs.assertLog(run, "Alice", "abc", "50", "29");
+    Runs.assertLog(run, "Bob", "20");
   }
 }

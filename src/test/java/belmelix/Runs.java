@@ -1,5 +1,7 @@
 package belmelix;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,14 +36,14 @@ class Runs {
         .get();
   }
 
-  /** The player's log in the run, once it holds the expected lines or 10 s have passed. */
-  static List<String> awaitLog(File run, String player, List<String> expected) throws Exception {
+  /** Asserts that the player's log in the run holds these lines, once it does or 10 s have passed. */
+  static void assertLog(File run, String player, String... expected) throws Exception {
     File log = new File(run, player + ".txt");
     List<String> lines = List.of();
-    for (int i = 0; i < 200 && !lines.equals(expected); i++) {
+    for (int i = 0; i < 200 && !lines.equals(List.of(expected)); i++) {
       Thread.sleep(50L);
       lines = log.exists() ? Files.readAllLines(log.toPath()) : List.of();
     }
-    return lines;
+    assertEquals(List.of(expected), lines);
   }
 }

@@ -8,7 +8,6 @@ import guessing.GuessingGame;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.List;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
@@ -35,8 +34,8 @@ class TextJobsTest {
   void textGameLogsEachAnswer() throws Exception {
     BelmeLix.launchTextBasedGame(GuessingGame.class, SimpleTextViewImpl.class, PLAYERS);
     File run = Runs.newest();
-    assertEquals(List.of("", "50", "29"), Runs.awaitLog(run, "Alice", List.of("", "50", "29")));
-    assertEquals(List.of("20"), Runs.awaitLog(run, "Bob", List.of("20")));
+    Runs.assertLog(run, "Alice", "", "50", "29");
+    Runs.assertLog(run, "Bob", "20");
     String out = console.toString();
     assertTrue(out.contains("Game View for Alice\nAlice: guess a number from 1 to 100\n"), out);
     assertTrue(out.contains("\"\" is not a number\n"), out);
@@ -49,8 +48,8 @@ class TextJobsTest {
   void textReplayTakesTheLogThenTheConsole() throws Exception {
     BelmeLix.launchTextBasedGameFromLog(GuessingGame.class, SimpleTextViewImpl.class, PLAYERS, Runs.SHORT);
     File run = Runs.newest();
-    assertEquals(List.of("abc", "50", "29"), Runs.awaitLog(run, "Alice", List.of("abc", "50", "29")));
-    assertEquals(List.of("20"), Runs.awaitLog(run, "Bob", List.of("20")));
+    Runs.assertLog(run, "Alice", "abc", "50", "29");
+    Runs.assertLog(run, "Bob", "20");
   }
 
   @Test
