@@ -252,7 +252,7 @@ public class BelmeLix {
         PipedOutputStream pos2 = new PipedOutputStream(pis2);
         MuxPump mp2 = new MuxPump(pis2);
         mp2.addOut(System.out);
-        mp2.addOut(new FileOutputStream("test runs/test run " + time + "/output.txt"));
+        mp2.addOut(new FileOutputStream("test runs/test run " + time + "/output.txt", true));
         mp2.start();
         gm.addPlayer(s, new LoggingTextBasedGameControl<>(s, (SimpleTextView)viewConstructor.newInstance(s, pos2), pos));
       }
@@ -299,7 +299,7 @@ public class BelmeLix {
         PipedOutputStream pos2 = new PipedOutputStream(pis2);
         MuxPump mp2 = new MuxPump(pis2);
         mp2.addOut(System.out);
-        mp2.addOut(new FileOutputStream("test runs/test run " + time + "/output.txt"));
+        mp2.addOut(new FileOutputStream("test runs/test run " + time + "/output.txt", true));
         mp2.start();
         FileInputStream login = new FileInputStream("test runs/test run " + logtime + "/" + s + ".txt");
         gm.addPlayer(s, new LoggingTextBasedGameControlFromLogFile<>(s, (SimpleTextView)viewConstructor.newInstance(s, pos2), pos, login));

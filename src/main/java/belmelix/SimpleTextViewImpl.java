@@ -4,7 +4,7 @@ import java.io.OutputStream;
 
 /**
  * A default (primitive) text-based view that just prints
- * the name of its player on System.out.
+ * the name of its player on its stream (System.out by default).
  */
 public class SimpleTextViewImpl<GM> extends SimpleTextView<GM> {
 
@@ -18,6 +18,7 @@ public class SimpleTextViewImpl<GM> extends SimpleTextView<GM> {
 
   @Override
   public void print(GM m) {
-    System.out.println("Game View for " + super.getPlayerName());
+    getOut().println("Game View for " + super.getPlayerName());
+    getOut().flush();
   }
 }

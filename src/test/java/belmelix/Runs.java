@@ -1,6 +1,7 @@
 package belmelix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,5 +46,15 @@ class Runs {
       lines = log.exists() ? Files.readAllLines(log.toPath()) : List.of();
     }
     assertEquals(List.of(expected), lines);
+  }
+
+  /** Asserts that the console shows each of these texts, once it does or 10 s have passed (views and echoes come through pumps). */
+  static void assertShown(ByteArrayOutputStream console, String... texts) throws Exception {
+    for (int i = 0; i < 200 && !Arrays.stream(texts).allMatch(console.toString()::contains); i++) {
+      Thread.sleep(50L);
+    }
+    for (String text : texts) {
+      assertTrue(console.toString().contains(text), console.toString());
+    }
   }
 }

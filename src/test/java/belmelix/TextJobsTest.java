@@ -36,11 +36,8 @@ class TextJobsTest {
     File run = Runs.newest();
     Runs.assertLog(run, "Alice", "", "50", "29");
     Runs.assertLog(run, "Bob", "20");
-    String out = console.toString();
-    assertTrue(out.contains("Game View for Alice\nAlice: guess a number from 1 to 100\n"), out);
-    assertTrue(out.contains("\"\" is not a number\n"), out);
-    assertTrue(out.contains("\n20\n"), "Bob's answer is echoed: " + out);
-    assertTrue(out.contains("Alice wins!\n"), out);
+    Runs.assertShown(console, "Game View for Alice\n", "Alice: guess a number from 1 to 100\n",
+        "\"\" is not a number\n", "\n20\n", "Alice wins!\n"); // "\n20\n": Bob's answer is echoed
   }
 
   @Test
