@@ -26,7 +26,7 @@ public abstract class SimpleTextView<GM> implements GameTextView<GM> {
   }
 
   private void initialize(String pn, OutputStream os) {
-    out = new PrintStream(os);
+    out = new PrintStream(os, true);
     playerName = pn;
   }
 

@@ -19,6 +19,5 @@ public class SimpleTextViewImpl<GM> extends SimpleTextView<GM> {
   @Override
   public void print(GM m) {
     getOut().println("Game View for " + super.getPlayerName());
-    getOut().flush();
   }
 }
