@@ -36,7 +36,7 @@ class GuiJobsTest {
   private static Frame window(String title) throws InterruptedException {
     for (int i = 0; i < 200; i++) {
       for (Frame f : Frame.getFrames()) {
-        if (f.getTitle().equals(title) && f.isShowing()) {
+        if (title.equals(f.getTitle()) && f.isShowing()) {
           return f;
         }
       }
