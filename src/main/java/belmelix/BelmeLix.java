@@ -6,7 +6,6 @@ import apcscvm.View;
 
 import apcsgame.GameControl;
 import apcsgame.GameModel;
-import apcsgame.GameView;
 
 import apcsgamecontrolview.GameControlView;
 
@@ -114,7 +113,6 @@ public class BelmeLix {
       };
       t.start();
       for (GameControl gcv : cvs) {
-        final GameView gv = (GameView) gcv;
         new CVMProgram(gameName + " : " + gcv.getPlayerName(),
         800, 600, (Control) gcv, (View) gcv, gm).start();
       }
