@@ -20,16 +20,16 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs 3 to 6: the GUI launchers, with answers from the windows or the console. Needs a display. */
+/** The GUI launchers, with answers from the windows or the console. Needs a display. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class GuiJobsTest {
+class GuiGamesTest {
 
   private static final String[] PLAYERS = {"Alice", "Bob"};
   private static ByteArrayOutputStream console;
 
   @BeforeAll
   static void console() throws Exception {
-    console = Runs.console("50\n20\n29\n29\n"); // job 5's answers, then Alice's once her log runs out in job 6
+    console = Runs.console("50\n20\n29\n29\n"); // the GUI text game's answers, then Alice's once her log runs out in its replay
   }
 
   /** The window of that title, once it shows. */
@@ -58,14 +58,14 @@ class GuiJobsTest {
   @Order(1)
   void guiGameIsPlayedInTheWindows() throws Exception {
     Set<Thread> before = Thread.getAllStackTraces().keySet();
-    BelmeLix.launchGUIGame(GuessingGame.class, GuessingWindow.class, "Job3", PLAYERS);
+    BelmeLix.launchGUIGame(GuessingGame.class, GuessingWindow.class, "GUI game", PLAYERS);
     Thread game = Thread.getAllStackTraces().keySet().stream()
         .filter(t -> !before.contains(t) && t.getClass().getName().startsWith("belmelix.BelmeLix$"))
         .findFirst().get();
-    Frame alice = window("Job3 : Alice");
+    Frame alice = window("GUI game : Alice");
     assertEquals(new Dimension(800, 600), alice.getSize());
     type(alice, "x\b50\n");
-    type(window("Job3 : Bob"), "20\n");
+    type(window("GUI game : Bob"), "20\n");
     type(alice, "29\n");
     game.join(10000L);
     assertFalse(game.isAlive(), "the game reached no winner");
@@ -74,9 +74,9 @@ class GuiJobsTest {
   @Test
   @Order(2)
   void guiReplayTakesTheLogThenTheWindow() throws Exception {
-    BelmeLix.launchGUIGameFromLog(GuessingGame.class, GuessingWindow.class, "Job4", PLAYERS, Runs.SHORT);
+    BelmeLix.launchGUIGameFromLog(GuessingGame.class, GuessingWindow.class, "GUI replay", PLAYERS, Runs.SHORT);
     File run = Runs.newest();
-    type(window("Job4 : Alice"), "29\n");
+    type(window("GUI replay : Alice"), "29\n");
     Runs.assertLog(run, "Alice", "abc", "50", "29");
     Runs.assertLog(run, "Bob", "20");
   }
@@ -84,9 +84,9 @@ class GuiJobsTest {
   @Test
   @Order(3)
   void guiTextGameTakesTheConsole() throws Exception {
-    BelmeLix.launchGUITextGame(GuessingGame.class, GuessingWindow.class, "Job5", PLAYERS);
-    window("Job5 : Alice");
-    window("Job5 : Bob");
+    BelmeLix.launchGUITextGame(GuessingGame.class, GuessingWindow.class, "GUI text game", PLAYERS);
+    window("GUI text game : Alice");
+    window("GUI text game : Bob");
     for (int i = 0; i < 200 && !console.toString().contains("Alice wins!"); i++) {
       Thread.sleep(50L);
     }
@@ -97,9 +97,9 @@ class GuiJobsTest {
   @Test
   @Order(4)
   void guiTextReplayTakesTheLogThenTheConsole() throws Exception {
-    BelmeLix.launchGUITextGameFromLog(GuessingGame.class, GuessingWindow.class, "Job6", PLAYERS, Runs.SHORT);
+    BelmeLix.launchGUITextGameFromLog(GuessingGame.class, GuessingWindow.class, "GUI text replay", PLAYERS, Runs.SHORT);
     File run = Runs.newest();
-    window("Job6 : Bob");
+    window("GUI text replay : Bob");
     Runs.assertLog(run, "Alice", "abc", "50", "29");
     Runs.assertLog(run, "Bob", "20");
   }

@@ -17,16 +17,16 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs 1, 2 and 7: the text launchers at the console, and the text controls over a caller's streams. */
+/** The text launchers at the console, and the text controls over a caller's streams. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class TextJobsTest {
+class TextGamesTest {
 
   private static final String[] PLAYERS = {"Alice", "Bob"};
   private static ByteArrayOutputStream console;
 
   @BeforeAll
   static void console() throws Exception {
-    console = Runs.console("\n50\n20\n29\n29\n"); // job 1's answers, then Alice's once her log runs out in job 2
+    console = Runs.console("\n50\n20\n29\n29\n"); // the text game's answers, then Alice's once her log runs out in its replay
   }
 
   @Test
