@@ -2,7 +2,6 @@ package belmelix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import guessing.GuessingGame;
 import guessing.GuessingWindow;
@@ -87,11 +86,7 @@ class GuiGamesTest {
     BelmeLix.launchGUITextGame(GuessingGame.class, GuessingWindow.class, "GUI text game", PLAYERS);
     window("GUI text game : Alice");
     window("GUI text game : Bob");
-    for (int i = 0; i < 200 && !console.toString().contains("Alice wins!"); i++) {
-      Thread.sleep(50L);
-    }
-    assertTrue(console.toString().contains("Bob: guess a number from 1 to 100\nBob guessed 20: too low"), console.toString());
-    assertTrue(console.toString().contains("Alice guessed 29: right"), console.toString());
+    Runs.assertShown(console, "Bob: guess a number from 1 to 100\nBob guessed 20: too low", "Alice guessed 29: right");
   }
 
   @Test
